@@ -443,7 +443,7 @@ public class GameScreen extends FullCanvas {
 		long init = System.currentTimeMillis();
 		while ((System.currentTimeMillis() - init) <= 2500)
 		{ }
-		RecordRegistry reg = new RecordRegistry("records");
+		RecordRegistry reg = new RecordRegistry("record");
 		boolean temp = reg.isRecord(game.getScore());
 		reg = null;
 		System.gc();

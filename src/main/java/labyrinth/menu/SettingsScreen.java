@@ -192,6 +192,7 @@ public class SettingsScreen extends FullCanvas {
 			// OK writes the edited values before leaving. Back leaves without writing, so
 			// gameSettings keeps its earlier values.
 			saveSettings();
+			main.initGameSettings();
 			main.getMain().getDisplay().setCurrent(main);
 			break;
 		// soft key direita

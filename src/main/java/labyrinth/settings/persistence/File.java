@@ -3,7 +3,6 @@ package labyrinth.settings.persistence;
 import java.util.Vector;
 
 import javax.microedition.rms.InvalidRecordIDException;
-import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
@@ -95,12 +94,10 @@ public class File implements FilePersistence {
 		
 		try {
 			open();
-			// No filter or comparator, so every record is read.
-			RecordEnumeration re = record.enumerateRecords(null, null, true);
-			
-			while (re.hasPreviousElement()) {
+			// write() adds the rows to a new store, so their IDs run from 1 in the order written.
+			for (int id = 1; id <= record.getNumRecords(); id++) {
 				try {
-					retorno.addElement(re.previousRecord());
+					retorno.addElement(record.getRecord(id));
 				} 
 				catch (InvalidRecordIDException e) {
 					e.printStackTrace();
