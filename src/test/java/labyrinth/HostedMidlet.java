@@ -102,10 +102,12 @@ public abstract class HostedMidlet {
 		}
 		// Twice: a screen that a key sets current shows by an event of its own, queued behind.
 		// An ended MIDlet handles no more events.
-		for (int i = 0; i < 2 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
+		for (int i = 0; i < 2; i++) {
 			CountDownLatch handled = new CountDownLatch(1);
-			Display.getDisplay(midlet).callSerially(handled::countDown);
-			handled.await(5, TimeUnit.SECONDS);
+			display.getDisplay().callSerially(handled::countDown);
+			for (int wait = 0; wait < 1000 && MIDletBridge.getCurrentMIDlet() == midlet; wait++)
+				if (handled.await(20, TimeUnit.MILLISECONDS))
+					break;
 		}
 	}
 

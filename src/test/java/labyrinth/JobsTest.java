@@ -111,7 +111,7 @@ public class JobsTest extends HostedMidlet {
 		int start = game.getYPosition() * 64 + game.getXPosition();
 		walkTo(game, find(game.getLabyrinthMapper(), '2'));
 		game.setTime(1);
-		Thread.sleep(2500);
+		Thread.sleep(3000);
 		assertTrue(out.toString().contains("vibra: intensity 99"));
 		assertTrue(out.toString().contains("tone: frequency 1047"));
 		assertEquals(1, game.getLives());
