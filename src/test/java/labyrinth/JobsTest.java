@@ -136,13 +136,16 @@ public class JobsTest extends HostedMidlet {
 	}
 
 	@Test
-	public void aWinBelowFiveStoredRecordsOpensNoNameEntry() throws Exception {
+	public void aWinBelowFiveStoredRecordsGoesBackToTheMenuWithNoContinue() throws Exception {
 		RecordRegistry records = new RecordRegistry("record");
 		for (int i = 0; i < 5; i++)
 			records.addRecord("TOP  ", 100000 + i);
 		records.write();
 		win();
-		assertTrue(current() instanceof GameScreen);
+		assertSame(menu, current());
+		assertEquals(0, new GameSettings().getOption());
+		restart();
+		assertEquals(0, new GameSettings().getOption());
 	}
 
 	@Test

@@ -452,6 +452,8 @@ public class GameScreen extends FullCanvas {
 			RecordsScreen rec = new RecordsScreen(this.main,game.getScore());
 			main.getMain().getDisplay().setCurrent(rec);
 		}
+		else
+			endGame();
 	   	// Option 0 is written on every finish; saveGame writes 1 together with the full state.
 	   	game.getGameSettings().setOption((new Integer(0)).byteValue());
 	   	game.getGameSettings().write();
