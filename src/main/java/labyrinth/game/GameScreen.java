@@ -453,7 +453,7 @@ public class GameScreen extends FullCanvas {
 			main.getMain().getDisplay().setCurrent(rec);
 		}
 		else
-			endGame();
+			main.getMain().getDisplay().setCurrent(main);
 	   	// Option 0 is written on every finish; saveGame writes 1 together with the full state.
 	   	game.getGameSettings().setOption((new Integer(0)).byteValue());
 	   	game.getGameSettings().write();
