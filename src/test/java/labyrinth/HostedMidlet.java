@@ -14,13 +14,18 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 import org.junit.After;
 import org.junit.Before;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 import labyrinth.game.Game;
 import labyrinth.game.GameScreen;
@@ -39,6 +44,7 @@ public abstract class HostedMidlet {
 	private final PrintStream console = System.out;
 	protected MIDlet midlet;
 	protected LabyrinthMenu menu;
+	private RecordStoreManager storage;
 
 	@Before
 	public void startWithNothingStored() throws Exception {
@@ -56,8 +62,36 @@ public abstract class HostedMidlet {
 	}
 
 	@After
-	public void restoreConsole() {
+	public void restoreConsoleAndStorage() {
 		System.setOut(console);
+		if (storage != null)
+			((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(storage);
+	}
+
+	/** A phone's storage that holds room bytes a store, and creates no store while room is 0. */
+	protected static class SmallStorage extends MemoryRecordStoreManager {
+		public int room;
+
+		public RecordStore openRecordStore(String name, boolean create) throws RecordStoreNotFoundException {
+			return super.openRecordStore(name, create && room > 0);
+		}
+
+		public int getSizeAvailable(RecordStoreImpl store) {
+			try {
+				return room - store.getSize();
+			} catch (RecordStoreNotOpenException e) {
+				return 0;
+			}
+		}
+	}
+
+	/** Empty storage of room bytes a store in place of the host's, until the test ends. */
+	protected SmallStorage smallStorage(int room) {
+		SmallStorage small = new SmallStorage();
+		small.room = room;
+		storage = MIDletBridge.getRecordStoreManager();
+		((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(small);
+		return small;
 	}
 
 	/** The host ends the MIDlet, as a phone does when it closes it. */

@@ -180,6 +180,16 @@ public class JobsTest extends HostedMidlet {
 	}
 
 	@Test
+	public void withNoRoomToOpenItsStoresTheGameStillStartsPlaysAndSavesNothing() throws Exception {
+		smallStorage(0);
+		restart();
+		play();
+		press(RIGHT_SOFT);
+		assertSame(menu, current());
+		assertEquals(0, new GameSettings().getOption());
+	}
+
+	@Test
 	public void continueRestoresTheSavedGame() throws Exception {
 		GameSettings saved = new GameSettings();
 		saved.setOption((byte) 1);

@@ -166,9 +166,6 @@ public class RecordsScreen extends FullCanvas
 							gr.drawString(new StringBuffer().append(temp.getScore()).toString(),
 											x2,y, Graphics.RIGHT| Graphics.TOP);
 						}
-
-						f = gr.getFont();
-						y += f.getHeight()+2;
 					}
 					else if ((this.records.getRecords().getRepository().size() > i) ) 
 					{

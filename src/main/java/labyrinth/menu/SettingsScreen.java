@@ -128,9 +128,9 @@ public class SettingsScreen extends FullCanvas {
 		if (level == 1)
 			graphics.drawString("1", 70, 85, 0);
 		else if (level == 2)
-			graphics.drawString("2", 87, 85, 0);
+			graphics.drawString("2", 70 + graphics.getFont().stringWidth("1   "), 85, 0);
 		else
-			graphics.drawString("3", 104, 85, 0);
+			graphics.drawString("3", 70 + graphics.getFont().stringWidth("1   2   "), 85, 0);
 
 		graphics.setColor(255, 255, 255);
 

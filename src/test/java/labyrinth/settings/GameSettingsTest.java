@@ -46,4 +46,16 @@ public class GameSettingsTest extends HostedMidlet {
 		assertEquals(40, read.getKeyX());
 		assertEquals(12, read.getKeyY());
 	}
+
+	@Test
+	public void aSaveThatRunsOutOfRoomDoesNotKeepTheNextSaveFromReplacingIt() {
+		SmallStorage storage = smallStorage(20);
+		GameSettings settings = new GameSettings();
+		settings.setMap("");
+		settings.setScore(999);
+		settings.write();
+		storage.room = 1000;
+		settings.write();
+		assertEquals(999, new GameSettings().getScore());
+	}
 }

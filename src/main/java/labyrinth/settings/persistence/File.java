@@ -24,7 +24,8 @@ public class File implements FilePersistence {
 	}
 
 	/**
-	 * Failures are only printed, leaving record unchanged.
+	 * Failures are only printed, leaving record unchanged; read and write then stop as for a
+	 * store that is not open.
 	 */
 	public void open() {
 		try {
@@ -67,6 +68,8 @@ public class File implements FilePersistence {
         finally {
         	try {
 				open();
+				if (record == null)
+					throw new RecordStoreNotOpenException();
 				for (int i = 0; i < contents.size(); i++) {
 					// Each element must be a byte[], or the cast throws; an empty vector leaves an
 					// empty store.
@@ -82,9 +85,11 @@ public class File implements FilePersistence {
 			}
 			catch (RecordStoreFullException e) {
 				e.printStackTrace();
+				close();
 			}
 			catch (RecordStoreException e) {
 				e.printStackTrace();
+				close();
 			}
         }
 	}
@@ -94,6 +99,8 @@ public class File implements FilePersistence {
 		
 		try {
 			open();
+			if (record == null)
+				throw new RecordStoreNotOpenException();
 			// write() adds the rows to a new store, so their IDs run from 1 in the order written.
 			for (int id = 1; id <= record.getNumRecords(); id++) {
 				try {
