@@ -33,7 +33,7 @@ public class JobsTest extends HostedMidlet {
 	/** Stage 3 played to its exit with the key. */
 	private Game win() throws InterruptedException {
 		Game game = play();
-		game.setstage((byte) 3);
+		game.setStage((byte) 3);
 		walkTo(game, game.getKeyY() * 64 + game.getKeyX());
 		walkTo(game, find(game.getLabyrinthMapper(), '2'));
 		return game;

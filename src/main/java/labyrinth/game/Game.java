@@ -279,7 +279,7 @@ public class Game{
 	 * 
 	 * @param stage Current stage
 	 */
-	public void setstage(byte stage){
+	public void setStage(byte stage){
 		this.stage = stage;
 	}
 	

@@ -53,7 +53,7 @@ public class GameTest extends HostedMidlet {
 		game.setFindKey(true);
 		assertTrue(game.winLevel());
 		assertFalse(game.winGame());
-		game.setstage((byte) 3);
+		game.setStage((byte) 3);
 		assertTrue(game.winGame());
 	}
 
@@ -64,7 +64,7 @@ public class GameTest extends HostedMidlet {
 		int[][] levelStageTime = { { 1, 1, 80 }, { 2, 1, 60 }, { 3, 1, 50 }, { 1, 2, 90 }, { 2, 2, 80 }, { 3, 3, 80 } };
 		for (int i = 0; i < levelStageTime.length; i++) {
 			settings.setLevel((byte) levelStageTime[i][0]);
-			game.setstage((byte) levelStageTime[i][1]);
+			game.setStage((byte) levelStageTime[i][1]);
 			game.initializeTimer();
 			assertEquals(levelStageTime[i][2], game.getTime());
 		}
@@ -75,7 +75,7 @@ public class GameTest extends HostedMidlet {
 		Game game = new Game("/labyrinth/images/facil.png");
 		game.setScore(10);
 		game.setTime(40);
-		game.setstage((byte) 2);
+		game.setStage((byte) 2);
 		game.incScore();
 		assertEquals(250, game.getScore());
 	}
