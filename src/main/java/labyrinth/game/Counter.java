@@ -2,8 +2,6 @@ package labyrinth.game;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 import labyrinth.settings.SoundNokia;
 import labyrinth.settings.Vibracall;
 
@@ -67,7 +65,7 @@ public class Counter extends TimerTask{
 		}
 		// The game ends only when time reaches -1, so a time of 0 is still shown for one tick.
 		if(this.game.getGame().getTime() != -1){
-			((Canvas)(this.game)).repaint();
+			this.game.repaint();
 		}else{
 			this.game.loser();
 		}

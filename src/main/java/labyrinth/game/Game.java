@@ -482,7 +482,7 @@ public class Game{
 	public void incScore(){
 		// Score uses the time still left, so it must be added before the timer is reset. For
 		// example, 40 remaining on stage 2 adds 240.
-		this.setScore(this.getScore() + (this.time * Integer.parseInt(this.getStage() + "") * 3));
+		this.setScore(this.getScore() + (this.time * this.getStage() * 3));
 	}
 	
 	public GameSettings getGameSettings(){

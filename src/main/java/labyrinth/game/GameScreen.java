@@ -444,10 +444,10 @@ public class GameScreen extends FullCanvas {
 		while ((System.currentTimeMillis() - init) <= 2500)
 		{ }
 		RecordRegistry reg = new RecordRegistry("record");
-		boolean temp = reg.isRecord(game.getScore());
+		boolean newRecord = reg.isRecord(game.getScore());
 		reg = null;
 		System.gc();
-		if (temp)
+		if (newRecord)
 		{
 			RecordsScreen rec = new RecordsScreen(this.main,game.getScore());
 			main.getMain().getDisplay().setCurrent(rec);
@@ -455,7 +455,7 @@ public class GameScreen extends FullCanvas {
 		else
 			main.getMain().getDisplay().setCurrent(main);
 	   	// Option 0 is written on every finish; saveGame writes 1 together with the full state.
-	   	game.getGameSettings().setOption((new Integer(0)).byteValue());
+	   	game.getGameSettings().setOption((byte) 0);
 	   	game.getGameSettings().write();
 	   	main.initGameSettings();				    				
     }
@@ -484,7 +484,7 @@ public class GameScreen extends FullCanvas {
 			game.incStage();										
 			// Only stages 2 and 3 pick a new maze; any other stage keeps the current labyrinth and
 			// background.
-			int level = Integer.parseInt(""+game.getStage());										
+			int level = game.getStage();										
 			Runtime.getRuntime().gc();				
 			try {
 				if (level == 2){
@@ -569,8 +569,8 @@ public class GameScreen extends FullCanvas {
 		game.getGameSettings().setXPosition(game.getXPosition());
 		game.getGameSettings().setYPosition(game.getYPosition());
 		game.getGameSettings().setStage(game.getStage());
-		game.getGameSettings().setOption((new Integer(1)).byteValue());
-		game.getGameSettings().setLives((new Integer(game.getLives())).byteValue());
+		game.getGameSettings().setOption((byte) 1);
+		game.getGameSettings().setLives(game.getLives());
 		game.getGameSettings().setScore((game.getScore()));
 		game.getGameSettings().setFindKey((game.isFindKey()));
 		game.getGameSettings().setKeyX(game.getKeyX());
@@ -584,7 +584,7 @@ public class GameScreen extends FullCanvas {
   	public void endGame(){
   		c.cancel();
   		t.cancel();
-	   	game.getGameSettings().setOption((new Integer(0)).byteValue());
+	   	game.getGameSettings().setOption((byte) 0);
 	   	game.getGameSettings().write();
 	   	main.initGameSettings();
 		main.getMain().getDisplay().setCurrent(main);

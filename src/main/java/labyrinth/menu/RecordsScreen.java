@@ -479,7 +479,7 @@ public class RecordsScreen extends FullCanvas
 	{
 		for(int i = 0; i < 5; i++)
 		{
-			String letter, strCursor;;
+			String letter, strCursor;
 			
 			strCursor = ""; 
 			

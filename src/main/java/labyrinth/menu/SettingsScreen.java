@@ -309,8 +309,7 @@ public class SettingsScreen extends FullCanvas {
 	 */
 	public boolean getSoundOn() {
 
-		boolean retorno = sound;
-		return retorno;
+		return sound;
 	}
 
 	/**
@@ -319,8 +318,7 @@ public class SettingsScreen extends FullCanvas {
 	 */
 	public boolean getVibracallOn() {
 
-		boolean retorno = vibracall;
-		return retorno;
+		return vibracall;
 	}
 
 	/**
@@ -329,7 +327,7 @@ public class SettingsScreen extends FullCanvas {
 	public void saveSettings() {
 
 		// Levels 1 to 3 fit in a byte unchanged.
-		gameSettings.setLevel(new Integer(level).byteValue());
+		gameSettings.setLevel((byte) level);
 		gameSettings.setSound(sound);
 		gameSettings.setVibracall(vibracall);
 		gameSettings.write();

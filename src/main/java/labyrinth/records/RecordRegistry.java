@@ -58,9 +58,8 @@ public class RecordRegistry {
 
 				// Each record is stored as the bytes of "name#score", for example "ANA#120", in
 				// repository order. Nothing is written when there are no records.
-				byte[] record = new String(
-						(((Record) records.getRepository().elementAt(index)).getName() + "#")
-								+ (((Record) records.getRepository().elementAt(index)).getScore()))
+				byte[] record = ((((Record) records.getRepository().elementAt(index)).getName() + "#")
+						+ (((Record) records.getRepository().elementAt(index)).getScore()))
 						.getBytes();
 				vet.addElement(record);
 			}
@@ -107,9 +106,7 @@ public class RecordRegistry {
 	public boolean isRecord(int record) {
 
 		// verifica se é um recorde
-		boolean retorno = records.isRecord(record);
-		// retorna a condição
-		return retorno;
+		return records.isRecord(record);
 	}
 
 	/**

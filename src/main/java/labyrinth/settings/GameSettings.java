@@ -46,13 +46,13 @@ public class GameSettings {
 	public GameSettings() {
 
 		file = new File("settings");
-		option = Byte.parseByte("0");
+		option = 0;
 
 		vibracall = true;
 		sound = true;
 		// nivel padrao do jogo
-		level = Byte.parseByte("1");
-		stage = Byte.parseByte("1");
+		level = 1;
+		stage = 1;
 		x = 0;
 		y = 0;
 		// total de vidas
@@ -280,7 +280,7 @@ public class GameSettings {
 		if (map != null)
 			strings = map;
 		else
-			strings = new String();
+			strings = "";
 		int[] ints = { x, y, time, score, keyX, keyY };
 		try {
 
@@ -321,8 +321,7 @@ public class GameSettings {
 
 		try {
 
-			Vector v = new Vector();
-			v = file.read();
+			Vector v = file.read();
 			// Reads as many records as the file returns, so an empty file leaves current values.
 			// An IOException on a short record stops reading, with fields from earlier records
 			// already set.

@@ -39,7 +39,7 @@ public class Vibracall implements Runnable {
 				// intensidade diminui conforme o tempo
 				vibra(100 - (game.getTime() * 10), 1000);
 			else
-				vibra(01, 1000);
+				vibra(1, 1000);
 		}
 		else
 			vibra(99, 1000);
