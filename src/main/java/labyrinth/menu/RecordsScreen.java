@@ -333,7 +333,7 @@ public class RecordsScreen extends FullCanvas
 	
 	
 	/**
-	 * M?odo m?odo pega o objeto de records
+	 * Método que pega o objeto de records
 	 * 
 	 * @return the records
 	 */
@@ -342,7 +342,7 @@ public class RecordsScreen extends FullCanvas
 	}
 	
 	/**
-	 * M?odo m?odo atualiza o objeto de records
+	 * Método que atualiza o objeto de records
 	 * 
 	 * @param records the records to set
 	 */
@@ -351,7 +351,7 @@ public class RecordsScreen extends FullCanvas
 	}
 	
 	/**
-	 * M?odo m?odo informa o nome
+	 * Método que informa o nome
 	 * 
 	 * @return the name
 	 */
@@ -360,7 +360,7 @@ public class RecordsScreen extends FullCanvas
 	}
 
 	/**
-	 * M?odo m?odo seta o nome
+	 * Método que seta o nome
 	 * 
 	 * @param newName the name to set
 	 */
@@ -369,7 +369,7 @@ public class RecordsScreen extends FullCanvas
 	}
 	
 	/**
-	 * M?odo m?odo informa o score
+	 * Método que informa o score
 	 * 
 	 * @return o score atual
 	 */
@@ -378,7 +378,7 @@ public class RecordsScreen extends FullCanvas
 	}
 
 	/**
-	 * M?odo m?odo atualiza o score
+	 * Método que atualiza o score
 	 * 
 	 * @param newScore - o score a ser carregado
 	 */
@@ -391,7 +391,7 @@ public class RecordsScreen extends FullCanvas
 	}
 
 	/**
-	 * M?odo m?odo atualiza o record
+	 * Método que atualiza o record
 	 * 
 	 * @param isRecord - novo record?
 	 */
