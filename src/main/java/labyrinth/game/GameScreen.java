@@ -159,18 +159,18 @@ public class GameScreen extends FullCanvas {
 					
 				// Key position in pixels. It is drawn only when it lies on the half being shown;
 				// once found, it is drawn in the status bar instead.
-				int a = game.getKeyX()*4;
-				int b = game.getKeyY()*4;
+				int keyPixelX = game.getKeyX()*4;
+				int keyPixelY = game.getKeyY()*4;
 				
 				key 	= Image.createImage("/labyrinth/images/key.png");
 				if (game.isFindKey()){
 					graphics.drawImage( key ,this.getWidth()/2+6 ,9, Graphics.HCENTER|Graphics.VCENTER );
 				}
-				else if (a >= 128 && game.isScreen2()){
-						graphics.drawImage( key , a-128 , b, Graphics.TOP | Graphics.LEFT );						
+				else if (keyPixelX >= 128 && game.isScreen2()){
+						graphics.drawImage( key , keyPixelX-128 , keyPixelY, Graphics.TOP | Graphics.LEFT );						
 					}
-					else if (a < 128 && !game.isScreen2()){
-						graphics.drawImage( key , a , b , Graphics.LEFT|Graphics.TOP );		
+					else if (keyPixelX < 128 && !game.isScreen2()){
+						graphics.drawImage( key , keyPixelX , keyPixelY , Graphics.LEFT|Graphics.TOP );		
 					}
 					key 	= null;
 					clock 	= null;	
@@ -188,17 +188,17 @@ public class GameScreen extends FullCanvas {
 						sound.run();
 						withKey = true;						
 					}
-					int a = game.getKeyX()*4;
-					int b = game.getKeyY()*4;
+					int keyPixelX = game.getKeyX()*4;
+					int keyPixelY = game.getKeyY()*4;
 					graphics.setColor(0,0,0);
 					key 	= Image.createImage("/labyrinth/images/key.png");
 					// Clears a 16x8 area where the key lay, using the same half-screen test as
 					// above.
-					if (a >= 128 && game.isScreen2()){
-						graphics.fillRect(a-128 , b, 16 , 8);												
+					if (keyPixelX >= 128 && game.isScreen2()){
+						graphics.fillRect(keyPixelX-128 , keyPixelY, 16 , 8);												
 					}
-					else if (a < 128 && !game.isScreen2()){
-						graphics.fillRect(a , b, 16 , 8);							
+					else if (keyPixelX < 128 && !game.isScreen2()){
+						graphics.fillRect(keyPixelX , keyPixelY, 16 , 8);							
 					}
 					graphics.drawImage( key ,this.getWidth()/2+6 ,9, Graphics.HCENTER|Graphics.VCENTER );
 					key = null;

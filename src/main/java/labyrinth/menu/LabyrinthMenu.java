@@ -49,7 +49,7 @@ public class LabyrinthMenu extends FullCanvas{
 	}
 	
 	protected void paint(Graphics gr) {
-		int a;
+		int y;
 		/*
 		 * Desenha o fundo
 		 */
@@ -90,36 +90,36 @@ public class LabyrinthMenu extends FullCanvas{
 		if(gs.getOption() == 1)
 		{
 			//Mostra o comando continue
-			a = 64;
+			y = 64;
 			// Option 1 inserts Continue as the second row and shifts the rest down 12 pixels. The
 			// wrap limits in keyPressed and the cases in selected() follow the same two layouts.
-			gr.drawString("Continue",58 ,a,0);
+			gr.drawString("Continue",58 ,y,0);
 			
-			a += 12;
-			gr.drawString("Settings",58 ,a,0);
+			y += 12;
+			gr.drawString("Settings",58 ,y,0);
 			
-			a += 12;
-			gr.drawString("Help",58 ,a,0);
+			y += 12;
+			gr.drawString("Help",58 ,y,0);
 			
-			a += 12;
-			gr.drawString("Records",58 ,a,0);
+			y += 12;
+			gr.drawString("Records",58 ,y,0);
 			
-			a += 12;
-			gr.drawString("Credits",58 ,a,0);
+			y += 12;
+			gr.drawString("Credits",58 ,y,0);
 		}
 		else
 		{
-			a = 64;
-			gr.drawString("Settings",58 ,a,0);
+			y = 64;
+			gr.drawString("Settings",58 ,y,0);
 			
-			a += 12;
-			gr.drawString("Help",58 ,a,0);
+			y += 12;
+			gr.drawString("Help",58 ,y,0);
 			
-			a += 12;
-			gr.drawString("Records",58 ,a,0);
+			y += 12;
+			gr.drawString("Records",58 ,y,0);
 			
-			a += 12;
-			gr.drawString("Credits",58 ,a,0);
+			y += 12;
+			gr.drawString("Credits",58 ,y,0);
 		}
 		
 		gr.setColor (0, 0, 0);
