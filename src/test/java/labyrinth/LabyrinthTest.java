@@ -25,8 +25,8 @@ import labyrinth.records.RecordRegistry;
 import labyrinth.settings.GameSettings;
 import labyrinth.settings.constants.LabyrinthConstants2;
 
-/** One test for each job of the game, played by keys. */
-public class JobsTest extends HostedMidlet {
+/** The game played through the MIDlet by keys, one test for each thing it does. */
+public class LabyrinthTest extends HostedMidlet {
 
 	private static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
