@@ -30,11 +30,21 @@ public class LabyrinthTest extends HostedMidlet {
 
 	private static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
+	/**
+	 * Walks the Viper onto the key's top left cell, or onto the next one where that cell lies at
+	 * column 31 of a crossing, which the Viper always passes over.
+	 */
+	private void takeKey(Game game) throws InterruptedException {
+		int key = game.getKeyY() * 64 + game.getKeyX();
+		int[] from = ways(game.getLabyrinthMapper(), game.getYPosition() * 64 + game.getXPosition());
+		walkTo(game, from[key] >= 0 ? key : key + 1);
+	}
+
 	/** Stage 3 played to its exit with the key. */
 	private Game win() throws InterruptedException {
 		Game game = play();
 		game.setStage((byte) 3);
-		walkTo(game, game.getKeyY() * 64 + game.getKeyX());
+		takeKey(game);
 		walkTo(game, find(game.getLabyrinthMapper(), '2'));
 		return game;
 	}
@@ -80,7 +90,7 @@ public class LabyrinthTest extends HostedMidlet {
 	@Test
 	public void theKeyThenTheExitLeadToAMedioMaze() throws Exception {
 		Game game = play();
-		walkTo(game, game.getKeyY() * 64 + game.getKeyX());
+		takeKey(game);
 		assertTrue(game.isFindKey());
 		assertTrue(out.toString().contains("tone: frequency 2217"));
 		walkTo(game, find(game.getLabyrinthMapper(), '2'));
@@ -165,7 +175,7 @@ public class LabyrinthTest extends HostedMidlet {
 	@Test
 	public void theRightSoftKeySavesTheGameAndTheMenuOffersContinue() throws Exception {
 		Game game = play();
-		walkTo(game, game.getKeyY() * 64 + game.getKeyX());
+		takeKey(game);
 		press(RIGHT_SOFT);
 		assertSame(menu, current());
 		GameSettings saved = new GameSettings();
