@@ -571,8 +571,8 @@ public class GameScreen extends FullCanvas {
 		game.getGameSettings().setStage(game.getStage());
 		game.getGameSettings().setOption((byte) 1);
 		game.getGameSettings().setLives(game.getLives());
-		game.getGameSettings().setScore((game.getScore()));
-		game.getGameSettings().setFindKey((game.isFindKey()));
+		game.getGameSettings().setScore(game.getScore());
+		game.getGameSettings().setFindKey(game.isFindKey());
 		game.getGameSettings().setKeyX(game.getKeyX());
 		game.getGameSettings().setKeyY(game.getKeyY());
 		game.getGameSettings().write();
